@@ -1,0 +1,5 @@
+package com.landelix.internal.api;
+
+public interface AccountService {
+    AccountInfo checkBalance( String username, String password );
+}

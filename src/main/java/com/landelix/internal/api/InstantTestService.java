@@ -1,0 +1,5 @@
+package com.landelix.internal.api;
+
+public interface InstantTestService {
+    void updateConfigState(long configId, InstantTestState state);
+}

@@ -1,0 +1,6 @@
+package com.landelix.internal.api;
+
+public enum LoadTestPartType {
+    RAMP,
+    CONSTANT
+}

@@ -1,0 +1,5 @@
+package com.landelix.internal.api;
+
+public enum TestHealth {
+	GREEN, YELLOW, RED
+}
