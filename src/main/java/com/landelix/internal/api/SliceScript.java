@@ -85,7 +85,9 @@ public class SliceScript implements Serializable {
     }
 
     public void merge(SliceScript script) {
-        avgTxTime = ((avgTxTime * totalTxsRan) + (script.avgTxTime * script.totalTxsRan)) / (totalTxsRan + script.totalTxsRan);
+        if(totalTxsRan + script.totalTxsRan > 0) {
+            avgTxTime = ((avgTxTime * totalTxsRan) + (script.avgTxTime * script.totalTxsRan)) / (totalTxsRan + script.totalTxsRan);
+        }
         bytes += script.bytes;
         totalTxsRan += script.totalTxsRan;
         totalTxsFailed += script.totalTxsFailed;

@@ -44,7 +44,9 @@ public class SliceScriptStep implements Serializable {
 	}
 	
 	public void merge(SliceScriptStep other) {
-		avgStepTime = ((avgStepTime*totalStepsRan) + (other.avgStepTime*other.totalStepsRan))/ (totalStepsRan + other.totalStepsRan);
+		if (totalStepsRan + other.totalStepsRan > 0) {
+			avgStepTime = ((avgStepTime*totalStepsRan) + (other.avgStepTime*other.totalStepsRan))/ (totalStepsRan + other.totalStepsRan);
+		}
 		totalStepsRan += other.totalStepsRan;
 		failureCount += other.failureCount;
 	}

@@ -65,6 +65,10 @@ public class TransactionStep implements java.io.Serializable, com.landelix.api.T
 		objectCount = json.optInt("objectCount");
 		timePaused = json.optLong("timePaused");
 		timeActive = json.optLong("timeActive");
+		txId = json.optString("txId", null);
+		location = json.optString("location", null);
+		browser = json.optString("browser", null);
+		jobId = json.optString("jobId", null);
 		objects = new ArrayList<TransactionStepObject>();
 		JSONArray jsonArray = json.getJSONArray("objects");
 		for(int i=0; i<jsonArray.length(); i++){

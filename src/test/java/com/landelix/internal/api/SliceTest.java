@@ -44,6 +44,22 @@ public class SliceTest {
 		assertEquals(1, slice.getTotalTxsFailed());
 	}
 
+	@Test
+	public void scriptsThatRanNoTransactionsMerge() {
+		SliceSet set = new SliceSet();
+		for (int i = 0; i < 2; i++) {
+			SliceScript idle = new SliceScript(0, 0, 0, 0);
+			idle.setLoadTestScriptId("idle");
+			idle.addStep(new SliceScriptStep(1, 0, 0, 0));
+			Slice slice = new Slice(new Date(T0));
+			slice.addScript(idle);
+			set.add(slice);
+		}
+		SliceScript idle = set.get(new Date(T0)).findScript("idle");
+		assertEquals(0, idle.getAvgTxTime());
+		assertEquals(0, idle.findStep(1).getAvgStepTime());
+	}
+
 	private static Slice slice(Transaction tx) {
 		Slice slice = new Slice(tx.getStart());
 		slice.merge(tx);

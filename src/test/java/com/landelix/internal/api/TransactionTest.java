@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +28,11 @@ public class TransactionTest {
 	@Test
 	public void savesAsJsonAndReadsBack() throws Exception {
 		Transaction tx = sample();
+		TransactionStep home = tx.getSteps().get(0);
+		home.setTxId("tx-1");
+		home.setLocation("eu-west");
+		home.setBrowser("Firefox");
+		home.setJobId("job-1");
 		Transaction copy = new Transaction(tx.toJson());
 
 		assertEquals("script-1", copy.getScriptId());
@@ -43,6 +49,8 @@ public class TransactionTest {
 			assertEquals(i + 1, read.getStep());
 			assertEquals(step.getLabel(), read.getLabel());
 			assertEquals(step.getNameValuePairs(), read.getNameValuePairs());
+			assertEquals(Arrays.asList(step.getTxId(), step.getLocation(), step.getBrowser(), step.getJobId()),
+					Arrays.asList(read.getTxId(), read.getLocation(), read.getBrowser(), read.getJobId()));
 			assertEquals(step.getObjects().size(), read.getObjects().size());
 			for (int j = 0; j < step.getObjects().size(); j++) {
 				for (Method getter : com.landelix.api.TransactionStepObject.class.getMethods()) {
