@@ -335,9 +335,8 @@ public class Transaction implements Serializable, com.landelix.api.Transaction {
 		log.setCreator(new HarNameVersion("BrowserMob", "1.0"));
 		
 		int stepNum = 0;
-		for (com.landelix.api.TransactionStep apiStep: steps) {
+		for (TransactionStep step: steps) {
 			stepNum++;
-			com.landelix.internal.api.TransactionStep step = (com.landelix.internal.api.TransactionStep) apiStep;
 			String pagereg = String.valueOf(stepNum);
 			HarPage page = new HarPage();
 			page.setId(pagereg);
