@@ -337,9 +337,9 @@ public class Transaction implements Serializable, com.landelix.api.Transaction {
 		int stepNum = 0;
 		for (TransactionStep step: steps) {
 			stepNum++;
-			String pagereg = String.valueOf(stepNum);
+			String pageRef = String.valueOf(stepNum);
 			HarPage page = new HarPage();
-			page.setId(pagereg);
+			page.setId(pageRef);
 			page.setStartedDateTime(step.getStart());
 			page.setPageTimings(new HarPageTimings(null, step.getTimeActive()));
 			page.setTitle(step.getLabel());
@@ -354,7 +354,7 @@ public class Transaction implements Serializable, com.landelix.api.Transaction {
 			for (com.landelix.api.TransactionStepObject apiObject: step.getObjects()) {
 				com.landelix.internal.api.TransactionStepObject object = (com.landelix.internal.api.TransactionStepObject) apiObject;
 				HarEntry entry = new HarEntry();
-				entry.setPageref(pagereg);
+				entry.setPageref(pageRef);
 				entry.setStartedDateTime(object.getStart());
 				
 				HarTimings timings = new HarTimings(
